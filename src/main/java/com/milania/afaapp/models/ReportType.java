@@ -1,0 +1,26 @@
+package com.milania.afaapp.models;
+
+import com.milania.base.IOption;
+
+public final class ReportType extends IOption
+{
+	public String Name;
+
+	private int _ID;
+	// 0 means "not assigned yet", so IDs start at 1
+	private static int tmpID = 1;
+
+	@Override
+	public Object getID()
+	{
+		if (_ID == 0)
+			_ID = tmpID++;
+		return _ID;
+	}
+
+	@Override
+	public String getOptionText()
+	{
+		return Name;
+	}
+}
