@@ -15,21 +15,27 @@ public final class Log {
 
     //#region ============== 基础方法 ===================
     public static void d(String tag, String msg) {
+        if (IsDebug) android.util.Log.d(appTag + tag, msg);
     }
 
     public static void e(String tag, String msg) {
+        if (IsDebug) android.util.Log.e(appTag + tag, msg);
     }
 
     public static void w(String tag, String msg) {
+        if (IsDebug) android.util.Log.w(appTag + tag, msg);
     }
 
     public static void i(String tag, String msg) {
+        if (IsDebug) android.util.Log.i(appTag + tag, msg);
     }
 
     public static void v(String tag, String msg) {
+        if (IsDebug) android.util.Log.v(appTag + tag, msg);
     }
 
     public static void e(String tag, Exception err) {
+        if (IsDebug) android.util.Log.e(appTag + tag, err.getMessage(), err);
     }
     //#endregion
 }
