@@ -1,0 +1,160 @@
+package com.milania.afaapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milania.afaapp.models.Profiles;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stub.ApiServer;
+
+/**
+ * Runs the real screens under Robolectric against the stand-in API server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String ACCOUNT = "inspector01", PASSWORD = "afa@2024";
+
+    ActivityController<MainActivity> controller;
+    MainActivity main;
+
+    @Before
+    public void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    /** Launches MainActivity with the camera granted; agreed marks the data-use statement as accepted. */
+    MainActivity launch(boolean agreed) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return open(agreed);
+    }
+
+    MainActivity open(boolean agreed) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("afa_sys", 0).edit().putBoolean("agreeLogin", agreed).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+        return main;
+    }
+
+    /** Logs in through LoginActivity as the menu's btn_login does, and hands its result to MainActivity. */
+    LoginActivity login(String account, String password) {
+        click(R.id.btn_login);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Profiles.CODE_LOGIN, request.requestCode);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
+        ((TextView) login.findViewById(R.id.txt_Account)).setText(account);
+        ((TextView) login.findViewById(R.id.txt_Password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing() || latestAlert() != null && latestAlert().isShowing()
+                && !(latestAlert() instanceof android.app.ProgressDialog));
+        if (login.isFinishing()) {
+            shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
+            idle();
+        }
+        return login;
+    }
+
+    void signIn() {
+        launch(true);
+        LoginActivity login = login(ACCOUNT, PASSWORD);
+        assertEquals(100, shadowOf(login).getResultCode());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the API calls answer on other threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    void click(int id) {
+        View view = main.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks a view of the drawer (left_drawer), whose ids are also those of the menu page. */
+    void clickDrawer(int id) {
+        main.findViewById(R.id.left_drawer).findViewById(id).performClick();
+        idle();
+    }
+
+    Fragment page() {
+        return main.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    <T extends Fragment> T waitForPage(Class<T> type) {
+        waitFor(() -> type.isInstance(page()) && page().getView() != null);
+        return type.cast(page());
+    }
+
+    static AlertDialog latestAlert() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Waits for an alert with this message and returns it. */
+    static AlertDialog waitForAlert(CharSequence message) {
+        waitFor(() -> latestAlert() != null && latestAlert().isShowing()
+                && message.toString().equals(String.valueOf(shadowOf(latestAlert()).getMessage())));
+        return latestAlert();
+    }
+
+    static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    static void press(Dialog dialog, int which) {
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(which).performClick();
+        else ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    static void yes(Dialog dialog) {
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    Intent nextStarted() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+}
