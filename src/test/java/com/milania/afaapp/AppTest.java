@@ -2,20 +2,26 @@ package com.milania.afaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.milania.afaapp.models.Profiles;
+import com.milania.afaapp.scan.ScanActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.function.BooleanSupplier;
 
 import stub.ApiServer;
+import stub.FakeCamera;
 
 /**
  * Runs the real screens under Robolectric against the stand-in API server.
@@ -156,5 +163,38 @@ public abstract class AppTest {
 
     Intent nextStarted() {
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Taps a scan button, shows the scanner a frame of text and hands its result to MainActivity. */
+    ScanActivity scan(View button, String text) throws Exception {
+        button.performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(1001, request.requestCode);
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, request.intent).setup().get();
+        assertTrue(FakeCamera.frame(scanner, text));
+        idle();
+        if (scanner.isFinishing()) {
+            shadowOf(main).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            idle();
+        }
+        return scanner;
+    }
+
+    /** Takes a photo with the camera app as btn_picture asks. */
+    void takePhoto(View form) {
+        form.findViewById(R.id.btn_picture).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        assertEquals(95, request.requestCode);
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        idle();
+    }
+
+    void type(View form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
     }
 }
