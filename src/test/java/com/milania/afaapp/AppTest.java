@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,7 +78,7 @@ public abstract class AppTest {
         ((TextView) login.findViewById(R.id.txt_Password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing() || latestAlert() != null && latestAlert().isShowing()
-                && !(latestAlert() instanceof android.app.ProgressDialog));
+                && !(latestAlert() instanceof ProgressDialog));
         if (login.isFinishing()) {
             shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
             idle();
@@ -140,6 +141,12 @@ public abstract class AppTest {
     static AlertDialog waitForAlert(CharSequence message) {
         waitFor(() -> latestAlert() != null && latestAlert().isShowing()
                 && message.toString().equals(String.valueOf(shadowOf(latestAlert()).getMessage())));
+        return latestAlert();
+    }
+
+    /** Waits for the alert that answers a request (not the progress dialog) shown after before. */
+    static AlertDialog waitForAnswer(AlertDialog before) {
+        waitFor(() -> latestAlert() != before && latestAlert().isShowing() && !(latestAlert() instanceof ProgressDialog));
         return latestAlert();
     }
 

@@ -33,9 +33,7 @@ public class InspectionTest extends AppTest {
     private AlertDialog upload(View record) {
         AlertDialog before = latestAlert();
         record.findViewById(R.id.btn_report).performClick();
-        waitFor(() -> latestAlert() != before && latestAlert().isShowing()
-                && !(latestAlert() instanceof android.app.ProgressDialog));
-        return latestAlert();
+        return waitForAnswer(before);
     }
 
     @Test

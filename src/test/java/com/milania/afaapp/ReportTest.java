@@ -24,9 +24,7 @@ public class ReportTest extends AppTest {
         form.findViewById(R.id.btn_report).performClick();
         AlertDialog confirm = waitForAlert(text(R.string.msg_data_upload_hint));
         yes(confirm);
-        waitFor(() -> latestAlert() != confirm && latestAlert().isShowing()
-                && !(latestAlert() instanceof android.app.ProgressDialog));
-        return latestAlert();
+        return waitForAnswer(confirm);
     }
 
     @Test
