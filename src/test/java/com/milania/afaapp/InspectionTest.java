@@ -29,11 +29,13 @@ public class InspectionTest extends AppTest {
         return waitForPage(VerifyRecordFragment.class).getView();
     }
 
-    /** Taps btn_report and returns the server's answer once it shows. */
-    private AlertDialog upload(View record) {
+    /** Taps btn_report and confirms the server's answer that the record was stored. */
+    private void upload(View record) {
         AlertDialog before = latestAlert();
         record.findViewById(R.id.btn_report).performClick();
-        return waitForAnswer(before);
+        AlertDialog answer = waitForAnswer(before);
+        assertEquals("新增成功", shadowOf(answer).getMessage().toString());
+        yes(answer);
     }
 
     @Test
@@ -80,9 +82,7 @@ public class InspectionTest extends AppTest {
         assertEquals("僅能上傳三張圖片", ShadowToast.getTextOfLatestToast());
 
         type(record, R.id.txt_Content, "標示清楚");
-        AlertDialog answer = upload(record);
-        assertEquals("新增成功", shadowOf(answer).getMessage().toString());
-        yes(answer);
+        upload(record);
         waitForPage(SearchResultFragment.class);
         main.findViewById(R.id.btn_back).performClick();
         scan(waitForPage(SearchFragment.class).getView().findViewById(R.id.ll_Scan), "https://traceability.example/blog/3456789012");
@@ -109,9 +109,7 @@ public class InspectionTest extends AppTest {
         assertEquals("請填寫查核地點", ShadowToast.getTextOfLatestToast());
 
         type(record, R.id.txt_Location, "西螺果菜市場");
-        AlertDialog answer = upload(record);
-        assertEquals("新增成功", shadowOf(answer).getMessage().toString());
-        yes(answer);
+        upload(record);
 
         scan(main.findViewById(R.id.btn_sales), "https://traceability.example/trace?code=2345678901");
         View next = waitForPage(VerifyRecordFragment.class).getView();
@@ -139,9 +137,7 @@ public class InspectionTest extends AppTest {
         assertEquals(text(R.string.verify_class_normal), shown(record, R.id.txt_verifyClass));
         ((RadioGroup) record.findViewById(R.id.option_status)).check(R.id.option_status_normal);
         type(record, R.id.txt_Content, "已改善");
-        AlertDialog answer = upload(record);
-        assertEquals("新增成功", shadowOf(answer).getMessage().toString());
-        yes(answer);
+        upload(record);
 
         grid = results(ReCheckSearchResultFragment.class);
         View again = openRow(grid, 0);
