@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.scan.ScanActivity;
+import com.milania.base.DataLoader;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +53,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         ApiServer.start();
+        // The loader is static: no request of an earlier test may hold it.
+        DataLoader.Stop();
     }
 
     /** Launches MainActivity with the camera granted; agreed marks the data-use statement as accepted. */

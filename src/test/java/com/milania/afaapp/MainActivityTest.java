@@ -100,6 +100,7 @@ public class MainActivityTest extends AppTest {
         launch(true);
         clickDrawer(R.id.btn_report);
         waitForPage(ReportFragment.class);
+        waitForAnswer(null).dismiss();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         View menus = main.findViewById(R.id.toolbar).findViewById(R.id.btn_menus);
         assertEquals(View.VISIBLE, menus.getVisibility());

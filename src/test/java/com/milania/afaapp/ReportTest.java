@@ -32,7 +32,7 @@ public class ReportTest extends AppTest {
         launch(true);
         click(R.id.btn_report);
         View form = waitForPage(ReportFragment.class).getView();
-        waitFor(() -> latestAlert() != null && latestAlert().isShowing() && shadowOf(latestAlert()).getItems() != null);
+        waitForAnswer(null);
         assertArrayEquals(new CharSequence[]{"標示不實", "品質問題", "其他建議"}, shadowOf(latestAlert()).getItems());
         shadowOf(latestAlert()).clickOnItem(1);
         TextView type = form.findViewById(R.id.opt_type);
@@ -84,7 +84,7 @@ public class ReportTest extends AppTest {
         launch(true);
         click(R.id.btn_report);
         View form = waitForPage(ReportFragment.class).getView();
-        waitFor(() -> latestAlert() != null && latestAlert().isShowing());
+        waitForAnswer(null);
         shadowOf(latestAlert()).clickOnItem(2);
         int before = ApiServer.reports.size();
         AlertDialog answer = send(form);
