@@ -20,6 +20,15 @@ import stub.ApiServer;
 
 public class ReportTest extends AppTest {
 
+    /** Opens the report page from the menu; it loads the report types and shows their picker. */
+    private View openForm() {
+        launch(true);
+        click(R.id.btn_report);
+        View form = waitForPage(ReportFragment.class).getView();
+        waitForAnswer(null);
+        return form;
+    }
+
     private AlertDialog send(View form) {
         form.findViewById(R.id.btn_report).performClick();
         AlertDialog confirm = waitForAlert(text(R.string.msg_data_upload_hint));
@@ -29,10 +38,7 @@ public class ReportTest extends AppTest {
 
     @Test
     public void reportWithTypePhotoAndContentsIsStoredAndClosesThePage() {
-        launch(true);
-        click(R.id.btn_report);
-        View form = waitForPage(ReportFragment.class).getView();
-        waitForAnswer(null);
+        View form = openForm();
         assertArrayEquals(new CharSequence[]{"標示不實", "品質問題", "其他建議"}, shadowOf(latestAlert()).getItems());
         shadowOf(latestAlert()).clickOnItem(1);
         TextView type = form.findViewById(R.id.opt_type);
@@ -81,10 +87,7 @@ public class ReportTest extends AppTest {
 
     @Test
     public void reportWithoutContentsIsRefusedAndTheFormStays() {
-        launch(true);
-        click(R.id.btn_report);
-        View form = waitForPage(ReportFragment.class).getView();
-        waitForAnswer(null);
+        View form = openForm();
         shadowOf(latestAlert()).clickOnItem(2);
         int before = ApiServer.reports.size();
         AlertDialog answer = send(form);
