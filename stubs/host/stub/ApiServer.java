@@ -61,6 +61,8 @@ public final class ApiServer {
     /** reports received, each with its fields and its photos as bytes under "photos" */
     public static final List<Map<String, Object>> reports = new ArrayList<>();
     private static int nextId = 1;
+    /** milliseconds each answer waits before it is sent; tests set it to play a slow server */
+    public static volatile long delay = 0;
 
     public static synchronized void start() throws Exception {
         if (server != null) return;
@@ -105,6 +107,11 @@ public final class ApiServer {
         } catch (Exception e) {
             status = 500;
             answer = String.valueOf(e);
+        }
+        try {
+            Thread.sleep(delay);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");

@@ -102,6 +102,7 @@ public final class LoginActivity extends Activity
 				break;
 			
 			case R.id.btn_cancel:
+				super.setResult(99);
 				finish();
 				break;
 		}

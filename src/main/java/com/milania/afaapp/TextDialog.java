@@ -95,14 +95,14 @@ public class TextDialog extends DialogFragment {
 
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                // setOnDialogClickListener must be called before a button is pressed, or this call
-                // throws NullPointerException. Both buttons always pass "" as value.
-                onDialogClickCallBack.onPositiveButtonClick(dialog, id, "");
+                // A fragment recreated with its activity has no callback: the button then only
+                // closes the dialog. Both buttons always pass "" as value.
+                if (onDialogClickCallBack != null) onDialogClickCallBack.onPositiveButtonClick(dialog, id, "");
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                onDialogClickCallBack.onNegativeButtonClick(dialog, id, "");
+                if (onDialogClickCallBack != null) onDialogClickCallBack.onNegativeButtonClick(dialog, id, "");
             }
         });
         return builder.create();

@@ -75,10 +75,10 @@ public final class TodayFragment extends _MyFragment {
         }
         mAdapter.UpdateAll(p0, p1, p2);
 
-        // Only groups that have rows are collapsed.
-        if (!p0.Items.isEmpty()) listView.collapseGroup(0);
-        if (!p1.Items.isEmpty()) listView.collapseGroup(1);
-        if (!p2.Items.isEmpty()) listView.collapseGroup(2);
+        // Only groups that have rows are expanded.
+        if (!p0.Items.isEmpty()) listView.expandGroup(0);
+        if (!p1.Items.isEmpty()) listView.expandGroup(1);
+        if (!p2.Items.isEmpty()) listView.expandGroup(2);
     }
 
     private void getTodayRecord(final MainActivity mainAct, final View myView) {

@@ -84,9 +84,9 @@ public final  class VerifyRecordFragment extends _MyFragment
 		}
 		else {
 		    //純數字
-			qrCode = qrCode.substring(qrCode.length() - 10);
+			qrCode = qrCode.substring(Math.max(0, qrCode.length() - 10));
 			// Only the last 10 characters are kept, so "00001234567890" becomes "1234567890". A
-			// shorter input makes substring throw.
+			// shorter input is kept whole.
 			qrc = qrCode;
 		}
 
@@ -98,10 +98,12 @@ public final  class VerifyRecordFragment extends _MyFragment
                 // A null list means nothing is opened.
                 if(list != null)
                 {
-                    // Methods 1 and 2 go straight to the record using the first entry. Every other
-                    // method shows a list of all matching records instead.
+                    // Methods 1 and 2 go straight to the record using the first entry, and open
+                    // nothing for an empty list. Every other method shows a list of all matching
+                    // records instead.
                     if((verifyMethod == 1 || verifyMethod == 2) ){
                         //唯一個體戶, 跳過清單直接進入商家資料
+                        if(list.isEmpty()) return;
                         final VerifyRecord verifyRecord = list.get(0);
 
                         final Bundle arg = new Bundle();
@@ -180,6 +182,8 @@ public final  class VerifyRecordFragment extends _MyFragment
 
                 if(list != null && list.size()>0)
                     record=list.get(0);
+                // Without a record there is nothing to edit, so the screen is not opened.
+                if(record == null) return;
 
                 final Bundle arg = new Bundle();
                 arg.putInt("titleId", titleResId);

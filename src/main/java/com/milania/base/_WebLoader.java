@@ -38,7 +38,7 @@ class _WebLoader
      * nothing and starts no further task.
      */
     @Override
-    public void Stop() {
+    public synchronized void Stop() {
         if(!tasks.isEmpty()) {
             List<_MyRunnable> temp = new ArrayList<>(tasks);
 
@@ -209,6 +209,10 @@ class _WebLoader
                     // onApi_Complete.
                     Stop = true;
                     _Activity.runOnUiThread(() -> { _CallBack.onApi_Failure(_Activity, "", 30); });
+                } else {
+                    // Any other status is reported as code 7, a server error.
+                    Stop = true;
+                    _Activity.runOnUiThread(() -> { _CallBack.onApi_Failure(_Activity, "", 7); });
                 }
             }
             catch (MalformedURLException e) {
@@ -248,8 +252,6 @@ class _WebLoader
                     }
                 });
             }
-            // Statuses other than 200 and 401 reach here without setting Stop, so onPostExecute
-            // still hands "" to the decoder.
             return "";
         }
 
@@ -335,8 +337,9 @@ class _WebLoader
                         }
                     });
 
-                    // Blocks this worker thread for up to 30 s. A timeout reports code 3, an
-                    // interruption code 1 and an execution error code 2.
+                    // Blocks this worker thread for up to 30 s. A timeout reports code 3 and
+                    // cancels the task, so its late answer is dropped; an interruption reports
+                    // code 1 and an execution error code 2.
                     task.execute().get(30000L, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e1) {
                     unLock();
@@ -356,6 +359,8 @@ class _WebLoader
                     });
                 }
                 catch (TimeoutException e3) {
+                    task.Stop = true;
+                    task.cancel(false);
                     unLock();
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -402,16 +407,16 @@ class _WebLoader
     }
 
     @Override
-    public boolean Locked() {
+    public synchronized boolean Locked() {
        // Locked only when both bits are set, so a multi-task loader is never locked and simply
        // queues requests.
        return (state & (STATE_SINGLE | STATE_RUN)) == (STATE_SINGLE | STATE_RUN);
     }
 
-    private void Lock() {
+    private synchronized void Lock() {
         state = state | STATE_RUN;
     }
-    private void unLock() {
+    private synchronized void unLock() {
         // Clears only the run bit and keeps STATE_SINGLE, e.g. 3 becomes 1 and 1 stays 1.
         int s = (state & STATE_RUN); // run
         state = state - s;
@@ -423,11 +428,14 @@ class _WebLoader
     }
 
 
-    private void runNext() {
+    private synchronized void runNext() {
         // Starts at most one task, and only when none is running, so queued tasks run one after
-        // another.
-        if((state & STATE_RUN) == 0 && !tasks.isEmpty())
+        // another. The run bit is set before the thread starts, so a second Execute meanwhile
+        // cannot start the same task again.
+        if((state & STATE_RUN) == 0 && !tasks.isEmpty()) {
+            Lock();
             new Thread(tasks.get(0)).start();
+        }
     }
 
     private final List<_MyRunnable> tasks = new LinkedList<>();
@@ -438,7 +446,7 @@ class _WebLoader
      * @param cb {@link DataLoader.ITaskCallBack}
      */
     @Override
-    public void Execute(Activity a, DataLoader.ITaskCallBack cb) {
+    public synchronized void Execute(Activity a, DataLoader.ITaskCallBack cb) {
         // In single-task mode a request made while another runs is rejected with code 8 rather
         // than queued.
         if(Locked()) {

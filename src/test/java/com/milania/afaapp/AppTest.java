@@ -71,19 +71,25 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Logs in through LoginActivity as the menu's btn_login does, and hands its result to MainActivity. */
-    LoginActivity login(String account, String password) {
+    /** Opens LoginActivity as the menu's btn_login does and types the account and password. */
+    LoginActivity openLogin(String account, String password) {
         click(R.id.btn_login);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Profiles.CODE_LOGIN, request.requestCode);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
         ((TextView) login.findViewById(R.id.txt_Account)).setText(account);
         ((TextView) login.findViewById(R.id.txt_Password)).setText(password);
+        return login;
+    }
+
+    /** Logs in through LoginActivity and hands its result to MainActivity. */
+    LoginActivity login(String account, String password) {
+        LoginActivity login = openLogin(account, password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing() || latestAlert() != null && latestAlert().isShowing()
                 && !(latestAlert() instanceof ProgressDialog));
         if (login.isFinishing()) {
-            shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
+            shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
             idle();
         }
         return login;
@@ -101,7 +107,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (the API calls answer on other threads). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) return;

@@ -161,6 +161,8 @@ public class InspectionTest extends AppTest {
     public void unknownTraceCodeOpensNoRecord() throws Exception {
         signIn();
         scan(main.findViewById(R.id.btn_sales), "https://traceability.example/blog/9999999999");
+        waitForAlert(text(R.string.msg_token_timeout)).dismiss();
+        scan(main.findViewById(R.id.btn_sales), "12345");
         waitForAlert(text(R.string.msg_token_timeout));
         assertTrue(page() instanceof MainFragment);
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -93,6 +95,19 @@ public class MainActivityTest extends AppTest {
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(1001, scan.requestCode);
+    }
+
+    @Test
+    public void statementShownAcrossARecreationClosesOnItsButton() {
+        launch(false);
+        click(R.id.btn_scan);
+        controller.recreate();
+        main = controller.get();
+        idle();
+        Dialog statement = ((DialogFragment) main.getFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertTrue(statement.isShowing());
+        press(statement, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(statement.isShowing());
     }
 
     @Test

@@ -26,6 +26,9 @@ public class ScanTest extends AppTest {
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(address, browser.getDataString());
+
+        scan(main.findViewById(R.id.btn_scan), "traceability.example/blog/1234567890");
+        assertEquals("http://traceability.example/blog/1234567890", nextStarted().getDataString());
     }
 
     @Test

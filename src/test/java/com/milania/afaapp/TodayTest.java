@@ -73,9 +73,13 @@ public class TodayTest extends AppTest {
         assertEquals("1234567890", shown(field, R.id.lbl_Code));
         assertEquals("大明有機農場", shown(field, R.id.lbl_Farmer));
         assertEquals(text(R.string.option_normal), shown(field, R.id.lbl_Status));
-        TextView salesStatus = row(today, 1, 0).findViewById(R.id.lbl_Status);
+        View sales = row(today, 1, 0);
+        TextView salesStatus = sales.findViewById(R.id.lbl_Status);
         assertEquals(text(R.string.option_error), salesStatus.getText().toString());
         assertEquals(0xffd0021b, salesStatus.getCurrentTextColor());
+        today.getChildView(0, 0, false, sales, null);
+        assertEquals(text(R.string.option_normal), salesStatus.getText().toString());
+        assertEquals(((TextView) field.findViewById(R.id.lbl_Status)).getCurrentTextColor(), salesStatus.getCurrentTextColor());
 
         field.performClick();
         View record = waitForPage(VerifyRecordFragment.class).getView();

@@ -60,6 +60,7 @@ public class VerifyListRow implements Serializable, Parcelable
 		dest.writeString(actVerifyCode);
 		dest.writeInt(actVerifyResult);
 		dest.writeString(actVerifyOpinion);
+		dest.writeInt(verifyClass);
 	}
 
 	VerifyListRow(Parcel in)
@@ -80,6 +81,7 @@ public class VerifyListRow implements Serializable, Parcelable
 		actVerifyCode = in.readString();
 		actVerifyResult = in.readInt();
 		actVerifyOpinion = in.readString();
+		verifyClass = in.readInt();
 	}
 
 	VerifyListRow(String json) throws JSONException

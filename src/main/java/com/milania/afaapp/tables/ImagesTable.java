@@ -89,13 +89,12 @@ public final class ImagesTable extends BaseTable<ImgApiRecord>
 		View cell = View.inflate(context, R.layout.row_photo, null);
 		ImageView imgView = (ImageView) cell.findViewById(R.id.img_photo);
         bindingViewEvent(imgView, source.img);
+		imgView.setImageBitmap(source.img);
 		View btnDel = cell.findViewById(R.id.btn_delete);
 		
-		// Only editable rows get the bitmap and a delete handler. Otherwise the delete button is
-		// hidden.
+		// Only editable rows get a delete handler. Otherwise the delete button is hidden.
 		if(Editable)
         {
-			imgView.setImageBitmap(source.img);
 			bindingDeleteEvent(btnDel, id);
 		}else{
 			btnDel.setVisibility(View.INVISIBLE);
@@ -138,6 +137,8 @@ public final class ImagesTable extends BaseTable<ImgApiRecord>
                             case DialogInterface.BUTTON_POSITIVE:
 
                                 int remPos = getPosition(imgid);
+                                // A row already deleted from another dialog is not found.
+                                if (remPos == -1) break;
                                 // Removing the same index from both the list and the table keeps
                                 // them in step.
                                 sources.remove(remPos);

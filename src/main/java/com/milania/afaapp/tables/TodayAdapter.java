@@ -69,13 +69,16 @@ public final class TodayAdapter extends BaseExpandableListAdapter
 			 mLblSerial.setText(child.actVerifyCode);
 		}
 
-		// Result 1 shows the normal text and result 2 shows the error text in red (0xffd0021b).
-		// Other values set no status text.
+		// Result 1 shows the normal text in the row's colour and result 2 shows the error text in
+		// red (0xffd0021b). Other values clear the status text of a recycled cell.
 		if(child.verifyResult == 1){
 			mLblStatus.setText(R.string.option_normal);
+			mLblStatus.setTextColor(mLblFarmer.getTextColors());
 		}else if(child.verifyResult == 2){
 			mLblStatus.setText(R.string.option_error);
 			mLblStatus.setTextColor(0xffd0021b);
+		}else{
+			mLblStatus.setText("");
 		}
 		mLblCode.setText(child.qrTraceCode);
 		mLblFarmer.setText(child.orgName);
@@ -151,7 +154,8 @@ public final class TodayAdapter extends BaseExpandableListAdapter
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// IDs are positions, so they do not follow a group or row when UpdateAll replaces them.
+		return false;
 	}
 
 	@Override

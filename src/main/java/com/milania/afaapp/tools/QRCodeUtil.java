@@ -52,6 +52,8 @@ public final class QRCodeUtil {
             String trimmed = data.trim();
             if (trimmed.matches(QRCodePattern) || Patterns.WEB_URL.matcher(trimmed).matches()) {
                 Uri uri = Uri.parse(trimmed);
+                // A bare domain has no scheme, and no activity views an address without one.
+                if (uri.getScheme() == null) uri = Uri.parse("http://" + trimmed);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
