@@ -101,6 +101,11 @@ public abstract class AppTest {
         assertEquals(100, shadowOf(login).getResultCode());
     }
 
+    /** The login identity that MainActivity has saved. */
+    String identity() {
+        return new Profiles(main).UserIdentity.getValue();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.tools.ApiTaskCallBack;
 import com.milania.base.DataLoader;
 
@@ -37,7 +36,7 @@ public class LoaderTest extends AppTest {
             ApiServer.delay = 0;
         }
         assertFalse(login.isFinishing());
-        assertEquals("", new Profiles(main).UserIdentity.getValue());
+        assertEquals("", identity());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.milania.afaapp.models.Profiles;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,10 +17,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class LoginTest extends AppTest {
-
-    private String identity() {
-        return new Profiles(main).UserIdentity.getValue();
-    }
 
     private void assertMemberButtons(int visibility) {
         for (int id : new int[]{R.id.btn_sales, R.id.btn_factory, R.id.btn_today, R.id.btn_logout, R.id.btn_recheck}) {
