@@ -84,7 +84,7 @@ public final class LoginActivity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		super.setResult(99);
+		super.setResult(Profiles.CODE_LOGIN_CANCEL);
 		finish();
 	}
 	
@@ -102,7 +102,7 @@ public final class LoginActivity extends Activity
 				break;
 			
 			case R.id.btn_cancel:
-				super.setResult(99);
+				super.setResult(Profiles.CODE_LOGIN_CANCEL);
 				finish();
 				break;
 		}
@@ -161,13 +161,13 @@ public final class LoginActivity extends Activity
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(act);
 			builder.setTitle(R.string.login_msg_failure);
-			// Codes 9 and 10 get fixed certificate and connection messages. Other codes show the
+			// Certificate and unsafe-connection codes get fixed messages. Other codes show the
 			// server text, or only the title when that text is blank.
-			if ( code == 9 )
+			if ( code == DataLoader.CODE_CERTIFICATE_ERROR )
 			{
 				builder.setMessage(R.string.exp_certificate_err);
 			}
-			else if ( code == 10 )
+			else if ( code == DataLoader.CODE_CONNECT_NOT_SAFETY )
 			{
 				builder.setMessage(R.string.exp_connect_not_safety);
 			}
@@ -188,7 +188,7 @@ public final class LoginActivity extends Activity
 				profiles.UserIdentity.setValue(data);
 				profiles.saveAll();
 				
-				act.setResult(100);
+				act.setResult(Profiles.CODE_LOGIN);
 				act.finish();
 				Log.d("onApi_Complete", "登入成功!!");
 			}

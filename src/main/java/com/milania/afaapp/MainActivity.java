@@ -247,7 +247,7 @@ public final class MainActivity extends Activity
 					Log.d("onMenuClick","掃描 QRCode");
 					// QRCodeRequestType is static and decides how the 1001 scan result is handled:
 					// 1 opens the farmer page, 2 starts a sales check.
-					QRCodeRequestType = 1;  
+					QRCodeRequestType = QRCodeUtil.OPEN_TRACE_BLOG;
 					startActivityForResult(new Intent(MainActivity.this, ScanActivity.class), 1001);
 					break;
 				
@@ -267,7 +267,7 @@ public final class MainActivity extends Activity
 					
 				case R.id.btn_sales:
 					Log.d("onMenuClick","市售查核(直接掃QRCode再進新增頁面");
-					QRCodeRequestType = 2; 
+					QRCodeRequestType = QRCodeUtil.VERIFY_SALES_CODE;
 					startActivityForResult(new Intent(MainActivity.this, ScanActivity.class), 1001);
 					break;
 				
@@ -394,11 +394,11 @@ public final class MainActivity extends Activity
         if ( profile == null ) profile = new Profiles(this);
         // Login result: 100 reloads Profiles to pick up the saved identity, and any other code
         // clears it. Then the menu is refreshed and the stack is cleared back to the home page.
-        if ( requestCode == 100 )
+        if ( requestCode == Profiles.CODE_LOGIN )
         {	//從登入回來已認證完成才會呼叫主畫面 Onresume
         	
         	//登入成功
-        	if ( resultCode == 100 )
+        	if ( resultCode == Profiles.CODE_LOGIN )
         	{
         		profile = new Profiles(this);
         	}
@@ -421,35 +421,35 @@ public final class MainActivity extends Activity
 				if ( strQRCode == null ) strQRCode = "";
 				
 				// Type 1 passes even an empty scan to openBlog; types 2 to 4 ignore an empty scan.
-				if ( QRCodeRequestType == 1 )
+				if ( QRCodeRequestType == QRCodeUtil.OPEN_TRACE_BLOG )
 				{	//回傳 QRCode
 					Log.d("onActivityResult","開啟農民微網頁");
 					QRCodeUtil.openBlog(this, strQRCode);
 				}
-				else if ( QRCodeRequestType == 2 ) 
+				else if ( QRCodeRequestType == QRCodeUtil.VERIFY_SALES_CODE )
 				{
 					if ( strQRCode.length() > 0 ) 
 					{
-						VerifyRecordFragment.GotoView(this, R.string.menu_sales, 2, strQRCode);
+						VerifyRecordFragment.GotoView(this, R.string.menu_sales, Profiles.VerifyMethod_Sales, strQRCode);
 					}
 				}
-				else if ( QRCodeRequestType == 3 )
+				else if ( QRCodeRequestType == QRCodeUtil.PICK_TRACE_CODE )
 				{	Log.d("onActivityResult","回傳 QRCode");
 					if ( strQRCode.length() > 0 ) 
 					{
-						VerifyRecordFragment.GotoView(this, R.string.menu_factory, 1, strQRCode);
+						VerifyRecordFragment.GotoView(this, R.string.menu_factory, Profiles.VerifyMethod_Factory, strQRCode);
 					}
 				}
-				else if ( QRCodeRequestType == 4 )
+				else if ( QRCodeRequestType == QRCodeUtil.PICK_TRACE_CODE_RECHECK )
 				{	Log.d("onActivityResult","回傳 QRCode");
 					if ( strQRCode.length() > 0 ) 
 					{
-						VerifyRecordFragment.GotoView(this, R.string.menu_recheck, 3, strQRCode);
+						VerifyRecordFragment.GotoView(this, R.string.menu_recheck, Profiles.VerifyMethod_Recheck, strQRCode);
 					}
 				}
 			}
 		}
-        else if ( requestCode == 95 )
+        else if ( requestCode == Profiles.PICK_FROM_CAMERA )
         {	//圖片上傳作業
         	// A photo result reaches the current page only when the pick succeeded.
         	if (resultCode == Activity.RESULT_OK)

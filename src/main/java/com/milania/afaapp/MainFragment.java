@@ -1,6 +1,7 @@
 package com.milania.afaapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.milania.afaapp.scan.ScanActivity;
+import com.milania.afaapp.tools.QRCodeUtil;
 import com.milania.base.IViewClickListener;
 import com.milania.base.Log;
 
@@ -105,7 +107,7 @@ public final class MainFragment extends _MyFragment {
             switch (id) {
                 case R.id.btn_scan:
                     // 掃描 QRCode
-                    MainActivity.QRCodeRequestType = 1;
+                    MainActivity.QRCodeRequestType = QRCodeUtil.OPEN_TRACE_BLOG;
                     Intent intent = new Intent(MainFragment.this.getActivity(), ScanActivity.class);
                     activity.startActivityForResult(intent, 1001);
                     break;
@@ -132,7 +134,7 @@ public final class MainFragment extends _MyFragment {
                 case R.id.btn_sales:
                     // 市售查核(直接掃QRCode再進新增頁面
                     Log.d("onMenuClick", "市售查核(直接掃QRCode再進新增頁面");
-                    MainActivity.QRCodeRequestType = 2;
+                    MainActivity.QRCodeRequestType = QRCodeUtil.VERIFY_SALES_CODE;
                     Intent int2 = new Intent(MainFragment.this.getActivity(), ScanActivity.class);
                     activity.startActivityForResult(int2, 1001);
                     break;
@@ -170,9 +172,9 @@ public final class MainFragment extends _MyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Mode 0 is a private file; the agreement is re-read on every view creation, so an
-        // accepted statement survives restarts.
-        SharedPreferences sets = getActivity().getSharedPreferences("afa_sys", 0);
+        // The agreement is re-read on every view creation, so an accepted statement survives
+        // restarts.
+        SharedPreferences sets = getActivity().getSharedPreferences("afa_sys", Context.MODE_PRIVATE);
         this.agreeLogin = sets.getBoolean("agreeLogin", false);
         return inflater.inflate(R.layout.fn_menus, container, false);
     }
@@ -198,7 +200,7 @@ public final class MainFragment extends _MyFragment {
             @Override
             public void onPositiveButtonClick(DialogInterface dialog, int which, String strTitle) {
                 MainFragment.this.agreeLogin = true;
-                SharedPreferences sets = MainFragment.this.getActivity().getSharedPreferences("afa_sys", 0);
+                SharedPreferences sets = MainFragment.this.getActivity().getSharedPreferences("afa_sys", Context.MODE_PRIVATE);
                 // commit() writes synchronously, so the flag is on disk before the dialog closes.
                 sets.edit().putBoolean("agreeLogin", MainFragment.this.agreeLogin).commit();
                 dialog.dismiss();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.milania.afaapp.models.VerifyRecord;
 import com.milania.afaapp.scan.ScanActivity;
 import com.milania.afaapp.tools.ApiTaskCallBack;
+import com.milania.afaapp.tools.QRCodeUtil;
 import com.milania.base.DataLoader;
 import com.milania.base.Log;
 
@@ -46,9 +47,9 @@ public final class ReCheckSearchFragment extends _MyFragment {
                 Toast.makeText(ReCheckSearchFragment.this.getActivity(),
                         R.string.msg_start_camera, Toast.LENGTH_SHORT).show();
 
-                // 4 marks this scan as a recheck lookup for MainActivity; the result arrives there
+                // Marks this scan as a recheck lookup for MainActivity; the result arrives there
                 // under request code 1001.
-                MainActivity.QRCodeRequestType = 4;
+                MainActivity.QRCodeRequestType = QRCodeUtil.PICK_TRACE_CODE_RECHECK;
                 Intent intent = new Intent(ReCheckSearchFragment.this.getActivity(), ScanActivity.class);
                 mainAct.startActivityForResult(intent, 1001);
                 return;

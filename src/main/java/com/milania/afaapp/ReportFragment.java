@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.milania.afaapp.data.ReportTypeRe;
 import com.milania.afaapp.models.ImgApiRecord;
+import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.models.ReportType;
 import com.milania.afaapp.tables.ImagesTable;
 import com.milania.afaapp.tools.ApiTaskCallBack;
@@ -55,10 +56,10 @@ public final class ReportFragment extends _MyFragment {
         @Override
         public void onClick(View arg0) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Started from the fragment, so request code 95 comes back to this fragment's
+            // Started from the fragment, so PICK_FROM_CAMERA comes back to this fragment's
             // onActivityResult. No EXTRA_OUTPUT is given, so the camera returns only a thumbnail
             // in the "data" extra.
-            ReportFragment.this.startActivityForResult(intent, 95);
+            ReportFragment.this.startActivityForResult(intent, Profiles.PICK_FROM_CAMERA);
         }
     };
     /**
@@ -252,8 +253,9 @@ public final class ReportFragment extends _MyFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful capture for request 95 adds a photo; a cancelled capture is ignored.
-        if (requestCode == 95 && resultCode == Activity.RESULT_OK) {
+        // Only a successful capture for PICK_FROM_CAMERA adds a photo; a cancelled capture is
+        // ignored.
+        if (requestCode == Profiles.PICK_FROM_CAMERA && resultCode == Activity.RESULT_OK) {
             Log.d("onActivityResult", "PICK_FROM_CAMERA");
             try {
                 if ((data == null) || (!data.hasExtra("data"))) {

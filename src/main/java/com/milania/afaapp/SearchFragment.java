@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.milania.afaapp.models.VerifyRecord;
 import com.milania.afaapp.scan.ScanActivity;
 import com.milania.afaapp.tools.ApiTaskCallBack;
+import com.milania.afaapp.tools.QRCodeUtil;
 import com.milania.base.DataLoader;
 import com.milania.base.Log;
 
@@ -67,7 +68,7 @@ public final class SearchFragment extends _MyFragment {
             ActivityHelper.hideSoftKeyboard(mainAct);
             if (btnID == R.id.ll_Scan) {
                 Toast.makeText(getActivity(), R.string.msg_start_camera, Toast.LENGTH_SHORT).show();
-                MainActivity.QRCodeRequestType = 3;
+                MainActivity.QRCodeRequestType = QRCodeUtil.PICK_TRACE_CODE;
                 Intent scanIntent = new Intent(SearchFragment.this.getActivity(), ScanActivity.class);
                 // The scan is started from the host activity rather than the fragment, so the
                 // result for request code 1001 goes to MainActivity's onActivityResult.

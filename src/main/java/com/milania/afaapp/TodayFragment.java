@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.Toast;
 
 import com.milania.afaapp.models.GroupRecord;
+import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.models.VerifyListRow;
 import com.milania.afaapp.tables.TodayAdapter;
 import com.milania.afaapp.tools.ApiTaskCallBack;
@@ -65,11 +66,11 @@ public final class TodayFragment extends _MyFragment {
         p2.Name="抽(複)查核";
         // list is not null here, because the only caller fills it just before.
         for (VerifyListRow row : list) {
-            if (row.verifyMethod == 1) {
+            if (row.verifyMethod == Profiles.VerifyMethod_Factory) {
                 p0.Items.add(row);
-            } else if (row.verifyMethod == 2) {
+            } else if (row.verifyMethod == Profiles.VerifyMethod_Sales) {
                 p1.Items.add(row);
-            } else if (row.verifyMethod == 3) {
+            } else if (row.verifyMethod == Profiles.VerifyMethod_Recheck) {
                 p2.Items.add(row);
             }
         }

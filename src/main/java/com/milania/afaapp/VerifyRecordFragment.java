@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.milania.afaapp.data.VerifyRecordRe;
 import com.milania.afaapp.models.ImgApiRecord;
+import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.models.VerifyRecord;
 import com.milania.afaapp.tables.CropTable;
 import com.milania.afaapp.tables.ImagesTable;
@@ -101,7 +102,7 @@ public final  class VerifyRecordFragment extends _MyFragment
                     // Methods 1 and 2 go straight to the record using the first entry, and open
                     // nothing for an empty list. Every other method shows a list of all matching
                     // records instead.
-                    if((verifyMethod == 1 || verifyMethod == 2) ){
+                    if((verifyMethod == Profiles.VerifyMethod_Factory || verifyMethod == Profiles.VerifyMethod_Sales) ){
                         //唯一個體戶, 跳過清單直接進入商家資料
                         if(list.isEmpty()) return;
                         final VerifyRecord verifyRecord = list.get(0);
@@ -300,8 +301,8 @@ public final  class VerifyRecordFragment extends _MyFragment
             // actVerifyResult: 0 means not chosen, 1 normal and 2 abnormal. Other values leave the
             // text unchanged.
             if(record.actVerifyResult == 0) tv_check_result2.setText("未選擇");
-            else if(record.actVerifyResult == 1) tv_check_result2.setText("正常");
-            else if (record.actVerifyResult == 2) tv_check_result2.setText("異常");
+            else if(record.actVerifyResult == Profiles.VerifyResult_Normal) tv_check_result2.setText("正常");
+            else if (record.actVerifyResult == Profiles.VerifyResult_Error) tv_check_result2.setText("異常");
 
             tv_verify_class = v.findViewById(R.id.txt_verifyClass);
             if(record.verifyClass == 1){
@@ -355,8 +356,8 @@ public final  class VerifyRecordFragment extends _MyFragment
 
             TextView tv_check_result2 = v.findViewById(R.id.tv_check_result);
             if(record.actVerifyResult == 0) tv_check_result2.setText("未選擇");
-            else if(record.actVerifyResult == 1) tv_check_result2.setText("正常");
-            else if (record.actVerifyResult == 2) tv_check_result2.setText("異常");
+            else if(record.actVerifyResult == Profiles.VerifyResult_Normal) tv_check_result2.setText("正常");
+            else if (record.actVerifyResult == Profiles.VerifyResult_Error) tv_check_result2.setText("異常");
             lbl_actCheck_note.setText(record.actVerifyOpinion);
         }
 
@@ -396,8 +397,8 @@ public final  class VerifyRecordFragment extends _MyFragment
         {//修改
             txt_Location.setText(record.location);
             txt_Content.setText(record.opinion);
-            if(record.verifyResult==2) result.check(R.id.option_status_error);
-            else if(record.verifyResult==1) result.check(R.id.option_status_normal);
+            if(record.verifyResult==Profiles.VerifyResult_Error) result.check(R.id.option_status_error);
+            else if(record.verifyResult==Profiles.VerifyResult_Normal) result.check(R.id.option_status_normal);
         }
         photoSource.Update(record.photos);
     }
@@ -443,9 +444,9 @@ public final  class VerifyRecordFragment extends _MyFragment
                 // If neither option is checked, verifyResult is left out of the request entirely.
                 int radioButtonId = result.getCheckedRadioButtonId();
                 if (radioButtonId == R.id.option_status_error) {
-                    map.put("verifyResult",Integer.toString(2)); // 2 為異常
+                    map.put("verifyResult",Integer.toString(Profiles.VerifyResult_Error)); // 異常
                 } else if (radioButtonId == R.id.option_status_normal) {
-                    map.put("verifyResult",Integer.toString(1)); // 1: 正常
+                    map.put("verifyResult",Integer.toString(Profiles.VerifyResult_Normal)); // 正常
                 } else {
                     Log.w("option null", "找不到選取的項目");
                 }
@@ -454,7 +455,7 @@ public final  class VerifyRecordFragment extends _MyFragment
                 map.put("verifyMethod",Integer.toString(VerifyMethod));
                 // actVerifyID and reviewType are only sent for method 3. Each one is added only
                 // when it is non-empty or within 1..2.
-                if(VerifyMethod == 3){
+                if(VerifyMethod == Profiles.VerifyMethod_Recheck){
                     if(!actVerifyID.equals("")){
                         map.put("actVerifyID",actVerifyID);
                     }
@@ -544,7 +545,7 @@ public final  class VerifyRecordFragment extends _MyFragment
             int radioButtonId = -1;
 
             // Method 1 needs only a result to be chosen.
-            if(VerifyMethod==1)
+            if(VerifyMethod==Profiles.VerifyMethod_Factory)
             {
                 radioButtonId = result.getCheckedRadioButtonId();
                 if(radioButtonId == R.id.option_status_error  || radioButtonId == R.id.option_status_normal){
@@ -552,7 +553,7 @@ public final  class VerifyRecordFragment extends _MyFragment
                     errorColumn = 0;
                 }
             }
-            else if (VerifyMethod ==2 ) {
+            else if (VerifyMethod ==Profiles.VerifyMethod_Sales ) {
                 // Method 2 needs both a location and a result. The message names whichever ones
                 // are missing.
                 String location = txt_Location.getText().toString().trim();
@@ -577,7 +578,7 @@ public final  class VerifyRecordFragment extends _MyFragment
                     }
                 }
             }
-            else if(VerifyMethod ==3 ) {
+            else if(VerifyMethod ==Profiles.VerifyMethod_Recheck ) {
                 // Method 3 needs a result and a category. A missing result keeps the default
                 // message, but a missing category replaces it.
                 radioButtonId = result.getCheckedRadioButtonId();
@@ -728,7 +729,6 @@ public final  class VerifyRecordFragment extends _MyFragment
 	};
 
 	//影像存取
-	static final int PICK_FROM_CAMERA=95;
 	private final View.OnClickListener onPicture =new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
@@ -739,7 +739,7 @@ public final  class VerifyRecordFragment extends _MyFragment
 			{
 				//以cameraapp takepicture
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				startActivityForResult(intent, PICK_FROM_CAMERA);
+				startActivityForResult(intent, Profiles.PICK_FROM_CAMERA);
 			}
 		}
 	};
@@ -749,7 +749,7 @@ public final  class VerifyRecordFragment extends _MyFragment
 	{
 		// Only results with this request code are handled here. Every result still reaches super
 		// afterwards.
-		if(requestCode == PICK_FROM_CAMERA)
+		if(requestCode == Profiles.PICK_FROM_CAMERA)
 		{
 			if (resultCode == Activity.RESULT_OK)
 			{

@@ -126,8 +126,8 @@ class _WebLoader
             if (method.equals("POST") || method.equals("PUT")) {
                 try {
                     // The cast fails for a non-HTTPS URL. That ClassCastException is rethrown as
-                    // is so it is reported apart (code 10), while any other setup error becomes a
-                    // bare IOException (code 1).
+                    // is so it is reported apart (CODE_CONNECT_NOT_SAFETY), while any other setup
+                    // error becomes a bare IOException (CODE_INTERRUPTED).
                     httpConn = (HttpsURLConnection) new URL(_Url).openConnection();
                     // Binds the connection's socket factory to the certificate loaded through
                     // KeyPinStore.
@@ -205,33 +205,33 @@ class _WebLoader
                     String bufferString = _WebLoader.readStream(http.getInputStream());
                     return bufferString;
                 } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    // A 401 is reported as code 30, and Stop keeps the empty result away from
-                    // onApi_Complete.
+                    // A 401 is reported as CODE_USER_TOKEN_EXPIRED, and Stop keeps the empty result
+                    // away from onApi_Complete.
                     Stop = true;
-                    _Activity.runOnUiThread(() -> { _CallBack.onApi_Failure(_Activity, "", 30); });
+                    _Activity.runOnUiThread(() -> { _CallBack.onApi_Failure(_Activity, "", DataLoader.CODE_USER_TOKEN_EXPIRED); });
                 } else {
-                    // Any other status is reported as code 7, a server error.
+                    // Any other status is reported as a server error.
                     Stop = true;
-                    _Activity.runOnUiThread(() -> { _CallBack.onApi_Failure(_Activity, "", 7); });
+                    _Activity.runOnUiThread(() -> { _CallBack.onApi_Failure(_Activity, "", DataLoader.CODE_SERVER_ERROR); });
                 }
             }
             catch (MalformedURLException e) {
-                // Malformed URL is reported as code 6.
+                // Malformed URL is reported as CODE_PROTOCOL_NOT_FOUND.
                 Stop = true;
                 _Activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        _CallBack.onApi_Failure(_Activity, "", 6);
+                        _CallBack.onApi_Failure(_Activity, "", DataLoader.CODE_PROTOCOL_NOT_FOUND);
                     }
                 });
             } catch(SSLHandshakeException eh) {
                 // SSLHandshakeException is an IOException, so this catch must stay above the
-                // IOException one, or code 9 is never reported.
+                // IOException one, or CODE_CERTIFICATE_ERROR is never reported.
                 Stop = true;
                 _Activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        _CallBack.onApi_Failure(_Activity, "", 9);
+                        _CallBack.onApi_Failure(_Activity, "", DataLoader.CODE_CERTIFICATE_ERROR);
                     }
                 });
             } catch (ClassCastException e2) {
@@ -239,7 +239,7 @@ class _WebLoader
                 _Activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        _CallBack.onApi_Failure(_Activity, "", 10);
+                        _CallBack.onApi_Failure(_Activity, "", DataLoader.CODE_CONNECT_NOT_SAFETY);
                     }
                 });
             }
@@ -248,7 +248,7 @@ class _WebLoader
                 _Activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        _CallBack.onApi_Failure(_Activity, "", 1);
+                        _CallBack.onApi_Failure(_Activity, "", DataLoader.CODE_INTERRUPTED);
                     }
                 });
             }
@@ -282,12 +282,12 @@ class _WebLoader
         @Override
         protected void onCancelled() {
             // Skipped when a failure was already reported; otherwise cancellation is reported as
-            // code 4.
+            // CODE_CANCELED.
             if(Stop) return;
             _Activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    _CallBack.onApi_Cancelled(_Activity, "", 4);
+                    _CallBack.onApi_Cancelled(_Activity, "", DataLoader.CODE_CANCELED);
                 }
             });
         }
@@ -299,7 +299,7 @@ class _WebLoader
             _Activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    _CallBack.onApi_Cancelled(_Activity, result, 4);
+                    _CallBack.onApi_Cancelled(_Activity, result, DataLoader.CODE_CANCELED);
                 }
             });
         }
@@ -327,7 +327,8 @@ class _WebLoader
             Lock();
             ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-            // Without an active connection the task is never started and code 99 is reported.
+            // Without an active connection the task is never started and CODE_DISCONNECTED is
+            // reported.
             if (networkInfo != null && networkInfo.isConnected()) {
                 try {
                     activity.runOnUiThread(new Runnable() {
@@ -337,16 +338,16 @@ class _WebLoader
                         }
                     });
 
-                    // Blocks this worker thread for up to 30 s. A timeout reports code 3 and
+                    // Blocks this worker thread for up to 30 s. A timeout reports CODE_TIMEOUT and
                     // cancels the task, so its late answer is dropped; an interruption reports
-                    // code 1 and an execution error code 2.
-                    task.execute().get(30000L, TimeUnit.MILLISECONDS);
+                    // CODE_INTERRUPTED and an execution error CODE_INTERNET_ERROR.
+                    task.execute().get(DataLoader.EXECUTE_TIMEOUT_RANGE, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e1) {
                     unLock();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onApi_Failure(activity, "", 1);
+                            callBack.onApi_Failure(activity, "", DataLoader.CODE_INTERRUPTED);
                         }
                     });
                 } catch (ExecutionException e2) {
@@ -354,7 +355,7 @@ class _WebLoader
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onApi_Failure(activity, "", 2);
+                            callBack.onApi_Failure(activity, "", DataLoader.CODE_INTERNET_ERROR);
                         }
                     });
                 }
@@ -365,7 +366,7 @@ class _WebLoader
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onApi_Failure(activity, "", 3);
+                            callBack.onApi_Failure(activity, "", DataLoader.CODE_TIMEOUT);
                         }
                     });
                 }
@@ -377,7 +378,7 @@ class _WebLoader
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.onApi_Failure(activity, "", 99);
+                        callBack.onApi_Failure(activity, "", DataLoader.CODE_DISCONNECTED);
                     }
                 });
                 unLock();
@@ -447,10 +448,10 @@ class _WebLoader
      */
     @Override
     public synchronized void Execute(Activity a, DataLoader.ITaskCallBack cb) {
-        // In single-task mode a request made while another runs is rejected with code 8 rather
-        // than queued.
+        // In single-task mode a request made while another runs is rejected with CODE_LOCKED
+        // rather than queued.
         if(Locked()) {
-            cb.onApi_Failure(a, "", 8);
+            cb.onApi_Failure(a, "", DataLoader.CODE_LOCKED);
             return;
         }
 

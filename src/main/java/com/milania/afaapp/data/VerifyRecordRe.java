@@ -104,7 +104,7 @@ public final class VerifyRecordRe {
                 }
 
 
-                if (verifyMethod == 3) { // action verify: send the ids unless the action verify id is "-1"
+                if (verifyMethod == Profiles.VerifyMethod_Recheck) { // action verify: send the ids unless the action verify id is "-1"
                     // actVerifyID must not be null when the method is 3, since equals is called on
                     // it. With "-1" the id is left out as well.
                     if(!actVerifyID.equals("-1")){
@@ -262,7 +262,7 @@ public final class VerifyRecordRe {
                 }
 
                 // actverifyid is sent only for method 3, and defaults to "0".
-                if (verifyMethodValue == 3)
+                if (verifyMethodValue == Profiles.VerifyMethod_Recheck)
                     post.put("actverifyid", actVerifyID != null ? actVerifyID : "0");
 
                 return post;
@@ -347,7 +347,7 @@ public final class VerifyRecordRe {
                 } catch (ParcelFormatException ex) {
                     verifyMethodValue = 0;
                 }
-                if (verifyMethodValue == 3)
+                if (verifyMethodValue == Profiles.VerifyMethod_Recheck)
                     post.put("actverifyid", actVerifyID != null ? actVerifyID : "0");
 
                 return post;
@@ -478,7 +478,7 @@ public final class VerifyRecordRe {
         final String realQrCode = qrTraceCode.substring(qrTraceCode.length() - 10);
         // Methods 1 and 2 create a new record and open it directly. Any other method searches
         // existing records and shows the results list.
-        if (verifyMethod == 1 || verifyMethod == 2) {
+        if (verifyMethod == Profiles.VerifyMethod_Factory || verifyMethod == Profiles.VerifyMethod_Sales) {
             VerifyRecordRe.initNewRecord_GotoView(context, titleResId, verifyMethod, realQrCode);
         } else {
             getVerifyRecord_QRcode(context, realQrCode, verifyMethod, new VerifyRecordRe.IOnLoad() {

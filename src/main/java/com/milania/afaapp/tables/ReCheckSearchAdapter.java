@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.milania.afaapp.R;
 import com.milania.afaapp.VerifyRecordFragment;
+import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.models.VerifyRecord;
 
 import java.util.ArrayList;
@@ -68,13 +69,13 @@ public final class ReCheckSearchAdapter extends BaseAdapter {
         int resId = 0;
         // verifyMethod 1, 2 and 3 map to a title. Any other value leaves resId at 0.
         switch (child.verifyMethod) {
-            case 1:
+            case Profiles.VerifyMethod_Factory:
                 resId = R.string.menu_factory;
                 break;
-            case 2:
+            case Profiles.VerifyMethod_Sales:
                 resId = R.string.menu_sales;
                 break;
-            case 3:
+            case Profiles.VerifyMethod_Recheck:
                 resId = R.string.menu_recheck;
                 break;
             default:break;
@@ -100,8 +101,8 @@ public final class ReCheckSearchAdapter extends BaseAdapter {
                 // Method 0 opens as method 1 with the resId 0 title. Method 3 also passes
                 // actVerifyID as a trimmed string.
                 if(child.verifyMethod == 0){
-                    VerifyRecordFragment.GotoView(context, titleResId, 1, child.qrTraceCode);
-                }else if(child.verifyMethod == 3){
+                    VerifyRecordFragment.GotoView(context, titleResId, Profiles.VerifyMethod_Factory, child.qrTraceCode);
+                }else if(child.verifyMethod == Profiles.VerifyMethod_Recheck){
                     VerifyRecordFragment.GotoView(context, R.string.menu_recheck, child.verifyMethod,
                             String.valueOf(child.actVerifyID).trim(), child.qrTraceCode);
                 }else{

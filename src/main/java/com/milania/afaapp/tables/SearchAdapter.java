@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.milania.afaapp.R;
 import com.milania.afaapp.VerifyRecordFragment;
+import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.models.VerifyRecord;
 
 import java.util.ArrayList;
@@ -75,14 +76,14 @@ public final class SearchAdapter extends BaseAdapter {
 
         // Only method 1 gets the factory title. Every other value, including 0 and 3, gets the
         // sales title.
-        final int titleResId = child.verifyMethod == 1 ? R.string.menu_factory : R.string.menu_sales;
+        final int titleResId = child.verifyMethod == Profiles.VerifyMethod_Factory ? R.string.menu_factory : R.string.menu_sales;
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Method 0 opens as method 1 but keeps the sales title chosen above.
                 if(child.verifyMethod == 0){
-                    VerifyRecordFragment.GotoView(context, titleResId, 1, child.qrTraceCode);
+                    VerifyRecordFragment.GotoView(context, titleResId, Profiles.VerifyMethod_Factory, child.qrTraceCode);
                 }
                 else{
                     VerifyRecordFragment.GotoView(context, titleResId, child.verifyMethod, child.qrTraceCode);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.milania.afaapp.R;
 import com.milania.afaapp.VerifyRecordFragment;
 import com.milania.afaapp.models.GroupRecord;
+import com.milania.afaapp.models.Profiles;
 import com.milania.afaapp.models.VerifyListRow;
 
 import java.util.ArrayList;
@@ -71,10 +72,10 @@ public final class TodayAdapter extends BaseExpandableListAdapter
 
 		// Result 1 shows the normal text in the row's colour and result 2 shows the error text in
 		// red (0xffd0021b). Other values clear the status text of a recycled cell.
-		if(child.verifyResult == 1){
+		if(child.verifyResult == Profiles.VerifyResult_Normal){
 			mLblStatus.setText(R.string.option_normal);
 			mLblStatus.setTextColor(mLblFarmer.getTextColors());
-		}else if(child.verifyResult == 2){
+		}else if(child.verifyResult == Profiles.VerifyResult_Error){
 			mLblStatus.setText(R.string.option_error);
 			mLblStatus.setTextColor(0xffd0021b);
 		}else{
@@ -88,13 +89,13 @@ public final class TodayAdapter extends BaseExpandableListAdapter
         
         // verifyMethod 1, 2 and 3 map to a title. Any other value leaves resId at 0.
         switch (child.verifyMethod) {
-	        case 1:
+	        case Profiles.VerifyMethod_Factory:
 	        	resId = R.string.menu_factory;
 	        	break;
-	        case 2:
+	        case Profiles.VerifyMethod_Sales:
 	        	resId = R.string.menu_sales;
 	        	break;
-	        case 3:
+	        case Profiles.VerifyMethod_Recheck:
 	        	resId = R.string.menu_recheck;
 	        	break;
 	        default:break;

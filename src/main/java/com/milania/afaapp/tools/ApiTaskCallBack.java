@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.milania.afaapp.LoginActivity;
 import com.milania.afaapp.R;
+import com.milania.afaapp.models.Profiles;
 import com.milania.base.DataLoader;
 
 import java.util.Map;
@@ -87,7 +88,7 @@ public abstract class ApiTaskCallBack implements DataLoader.ITaskCallBack {
             builder.setMessage(R.string.msg_token_timeout);
             builder.setPositiveButton(R.string.option_yes, (dialog, which) -> {
                 Intent intent = new Intent(activity, LoginActivity.class);
-                activity.startActivityForResult(intent, 100);
+                activity.startActivityForResult(intent, Profiles.CODE_LOGIN);
             });
             builder.setNegativeButton(R.string.option_no, (dialog, which) -> {
             });
