@@ -43,8 +43,8 @@ public final class LoginActivity extends Activity
 	   	profiles = new Profiles(this);
 	        
 	    //定義介面物件
-	    txtAcc = (EditText) super.findViewById(R.id.txt_Account);
-	    txtPwd = (EditText) super.findViewById(R.id.txt_Password);
+	    txtAcc = super.findViewById(R.id.txt_Account);
+	    txtPwd = super.findViewById(R.id.txt_Password);
 	    
 	    ActionBar actionBar = super.getActionBar();
 	    if ( actionBar != null ) actionBar.hide();

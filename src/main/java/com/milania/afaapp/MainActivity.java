@@ -121,7 +121,7 @@ public final class MainActivity extends Activity
 		@Override
 		public void init(Activity context, View view)
 		{
-			_mDrawerLayout = (DrawerLayout) context.findViewById(R.id.drawer_layout);
+			_mDrawerLayout = context.findViewById(R.id.drawer_layout);
 			_mDrawerList = context.findViewById(R.id.left_drawer);
 
 			
@@ -181,7 +181,7 @@ public final class MainActivity extends Activity
 			// earlier call with the activity.
 			if ( context != null )
 			{
-				_mDrawerLayout = (DrawerLayout) context.findViewById(R.id.drawer_layout);
+				_mDrawerLayout = context.findViewById(R.id.drawer_layout);
 			
 				ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(context
 					, _mDrawerLayout				 //DrawerLayout 物件
@@ -510,7 +510,6 @@ public final class MainActivity extends Activity
 		// The deadline is written on every pause, so resuming more than 10 minutes later logs the
 		// user out.
 		stopTime.add(Calendar.MINUTE, 10); //定義登出時間
-		stopTime.getTimeInMillis();
 		profile.StopTime.setAndCommit(Long.toHexString(stopTime.getTimeInMillis()));
 		
 		//關閉上傳動作

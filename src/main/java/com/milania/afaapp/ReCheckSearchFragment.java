@@ -86,7 +86,7 @@ public final class ReCheckSearchFragment extends _MyFragment {
                 }
                 ApiTaskCallBack task = new ApiTaskCallBack() {
                     @Override
-                    public final void onApi_Complete(Activity act, String results) {
+                    public void onApi_Complete(Activity act, String results) {
                         // The progress dialog is closed first, so it also closes when parsing
                         // fails.
                         if (this.mDialog.isShowing()) {
@@ -184,8 +184,7 @@ public final class ReCheckSearchFragment extends _MyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fn_recheck_search, container, false);
-        return view;
+        return inflater.inflate(R.layout.fn_recheck_search, container, false);
     }
 
     @Override
@@ -201,10 +200,10 @@ public final class ReCheckSearchFragment extends _MyFragment {
         root.findViewById(R.id.btn_byOrg).setOnClickListener(this.onViewClick);
         root.findViewById(R.id.btn_byPhone).setOnClickListener(this.onViewClick);
 
-        this.txt_Code = (EditText) root.findViewById(R.id.txt_Code);
-        this.txt_Name = (EditText) root.findViewById(R.id.txt_Name);
-        this.txt_Org = (EditText) root.findViewById(R.id.txt_Org);
-        this.txt_Phone = (EditText) root.findViewById(R.id.txt_Phone);
+        this.txt_Code = root.findViewById(R.id.txt_Code);
+        this.txt_Name = root.findViewById(R.id.txt_Name);
+        this.txt_Org = root.findViewById(R.id.txt_Org);
+        this.txt_Phone = root.findViewById(R.id.txt_Phone);
     }
 
     @Override

@@ -45,7 +45,7 @@ final public class ReCheckSearchResultFragment extends _MyFragment {
 
     @Override
     protected void initView(MainActivity activity, View root) {
-        this.grid = (GridView) root.findViewById(R.id.exp_list);
+        this.grid = root.findViewById(R.id.exp_list);
         // transData must have run before this; the list is handed to the adapter as is, null
         // included.
         ReCheckSearchAdapter adapter = new ReCheckSearchAdapter(this.getActivity(), this.list);

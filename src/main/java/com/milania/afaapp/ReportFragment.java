@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -231,20 +230,19 @@ public final class ReportFragment extends _MyFragment {
         this.btn_report = root.findViewById(R.id.btn_report);
         this.btn_report.setOnClickListener(this.onReport);
 
-        this.opt_type = (TextView) root.findViewById(R.id.opt_type);
-        this.txt_Name = (EditText) root.findViewById(R.id.txt_Name);
-        this.txt_Phone = (EditText) root.findViewById(R.id.txt_Phone);
-        this.txt_Mail = (EditText) root.findViewById(R.id.txt_Mail);
-        this.txt_Location = (EditText) root.findViewById(R.id.txt_Location);
-        this.txt_Content = (EditText) root.findViewById(R.id.txt_Content);
+        this.opt_type = root.findViewById(R.id.opt_type);
+        this.txt_Name = root.findViewById(R.id.txt_Name);
+        this.txt_Phone = root.findViewById(R.id.txt_Phone);
+        this.txt_Mail = root.findViewById(R.id.txt_Mail);
+        this.txt_Location = root.findViewById(R.id.txt_Location);
+        this.txt_Content = root.findViewById(R.id.txt_Content);
 
         // Pre-fills the last confirmed location; the cache is static and lasts only while the
         // process lives.
         this.txt_Location.setText(CacheData_Location);
         this.opt_type.setOnClickListener(this.onTypeClick);
 
-        TableLayout photoTable = ((TableLayout) root.findViewById(R.id.photoTable));
-        photoSource = new ImagesTable(this.getActivity(), photoTable);
+        photoSource = new ImagesTable(this.getActivity(), root.findViewById(R.id.photoTable));
         photoSource.Editable = true;
 
         // Loading the types at start opens the type picker as soon as the screen appears.
@@ -264,7 +262,7 @@ public final class ReportFragment extends _MyFragment {
                 }
                 // Any failure while reading or adding the bitmap is swallowed, and no photo is
                 // added.
-                Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
+                Bitmap bmp = data.getParcelableExtra("data");
                 ImgApiRecord img = new ImgApiRecord();
                 img.img = bmp;
                 this.photoSource.AddNew(img);

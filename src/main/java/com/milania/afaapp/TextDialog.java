@@ -82,8 +82,7 @@ public class TextDialog extends DialogFragment {
         // getFileText catches its own read errors and returns "". A missing asset therefore shows
         // an empty body instead of reaching this catch.
         try {
-            String sText = getFileText(mText);
-            tvContent.setText(sText);
+            tvContent.setText(getFileText(mText));
             // This lets long text scroll inside the TextView within the dialog.
             tvContent.setMovementMethod(new ScrollingMovementMethod());
         } catch (IOException e) {

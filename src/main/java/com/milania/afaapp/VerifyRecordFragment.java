@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,7 +41,7 @@ import org.json.JSONObject;
  * Screen for creating or editing one verification record. identityID 0 means a new record, and any
  * other value edits that record.
  */
-public final  class VerifyRecordFragment extends _MyFragment
+public final class VerifyRecordFragment extends _MyFragment
 {
     /**
      * 0 selects create mode: the create buttons are shown, the upload uses POST and sends
@@ -297,12 +296,11 @@ public final  class VerifyRecordFragment extends _MyFragment
             v.findViewById(R.id.group_check_result).setVisibility(View.VISIBLE); //查核結果
             tv_check_result.setVisibility(View.VISIBLE);
 
-            TextView tv_check_result2 = v.findViewById(R.id.tv_check_result);
             // actVerifyResult: 0 means not chosen, 1 normal and 2 abnormal. Other values leave the
             // text unchanged.
-            if(record.actVerifyResult == 0) tv_check_result2.setText("未選擇");
-            else if(record.actVerifyResult == Profiles.VerifyResult_Normal) tv_check_result2.setText("正常");
-            else if (record.actVerifyResult == Profiles.VerifyResult_Error) tv_check_result2.setText("異常");
+            if(record.actVerifyResult == 0) tv_check_result.setText("未選擇");
+            else if(record.actVerifyResult == Profiles.VerifyResult_Normal) tv_check_result.setText("正常");
+            else if (record.actVerifyResult == Profiles.VerifyResult_Error) tv_check_result.setText("異常");
 
             tv_verify_class = v.findViewById(R.id.txt_verifyClass);
             if(record.verifyClass == 1){
@@ -354,16 +352,15 @@ public final  class VerifyRecordFragment extends _MyFragment
             v.findViewById(R.id.group_check_result).setVisibility(View.GONE);
             tv_check_result.setVisibility(View.GONE);
 
-            TextView tv_check_result2 = v.findViewById(R.id.tv_check_result);
-            if(record.actVerifyResult == 0) tv_check_result2.setText("未選擇");
-            else if(record.actVerifyResult == Profiles.VerifyResult_Normal) tv_check_result2.setText("正常");
-            else if (record.actVerifyResult == Profiles.VerifyResult_Error) tv_check_result2.setText("異常");
+            if(record.actVerifyResult == 0) tv_check_result.setText("未選擇");
+            else if(record.actVerifyResult == Profiles.VerifyResult_Normal) tv_check_result.setText("正常");
+            else if (record.actVerifyResult == Profiles.VerifyResult_Error) tv_check_result.setText("異常");
             lbl_actCheck_note.setText(record.actVerifyOpinion);
         }
 
-        CropTable cropSource =new CropTable(mainAct,(TableLayout)v.findViewById(R.id.cropTable));
-        StampTable licenceSource=new StampTable(mainAct,(TableLayout)v.findViewById(R.id.stampTable));
-        photoSource = new ImagesTable(mainAct,(TableLayout)v.findViewById(R.id.photoTable));
+        CropTable cropSource =new CropTable(mainAct,v.findViewById(R.id.cropTable));
+        StampTable licenceSource=new StampTable(mainAct,v.findViewById(R.id.stampTable));
+        photoSource = new ImagesTable(mainAct,v.findViewById(R.id.photoTable));
 
         photoSource.Editable =true;
         // Three photos at most, matching the limit given in onPicture's toast.
@@ -489,8 +486,7 @@ public final  class VerifyRecordFragment extends _MyFragment
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.has("msg")) {
-                        AlertDialog.Builder builder;
-                        builder = new AlertDialog.Builder(act);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(act);
                         builder
                                 .setTitle(R.string.msg_title)
                                 .setMessage(json.getString("msg"));
@@ -499,7 +495,7 @@ public final  class VerifyRecordFragment extends _MyFragment
                         final boolean done = json.getString("code").trim().equals("-1");
                         builder
                                 .setCancelable( false )
-                                .setPositiveButton(R. string. option_yes, new DialogInterface.OnClickListener() {
+                                .setPositiveButton(R.string.option_yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -662,8 +658,7 @@ public final  class VerifyRecordFragment extends _MyFragment
 			try {
 				JSONObject json = new JSONObject(result);
 				if (json.has("msg")) {
-					AlertDialog.Builder builder;
-					builder = new AlertDialog.Builder(act);
+					AlertDialog.Builder builder = new AlertDialog.Builder(act);
 					builder
 							.setTitle(R.string.msg_title)
 							.setMessage(json.getString("msg"));
@@ -767,7 +762,7 @@ public final  class VerifyRecordFragment extends _MyFragment
                     }
 
                     // The "data" extra holds the camera's bitmap, which is added as a new photo.
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
 
                     ImgApiRecord picCodes = new ImgApiRecord();
                     picCodes.img = bitmap;

@@ -202,8 +202,7 @@ class _WebLoader
                 Log.d("trace", "*** Http Status Code = " + code);
                 if (code == HttpURLConnection.HTTP_OK) {
                     // 可從輸入流中取得執行結果後的字串Json格式
-                    String bufferString = _WebLoader.readStream(http.getInputStream());
-                    return bufferString;
+                    return _WebLoader.readStream(http.getInputStream());
                 } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // A 401 is reported as CODE_USER_TOKEN_EXPIRED, and Stop keeps the empty result
                     // away from onApi_Complete.

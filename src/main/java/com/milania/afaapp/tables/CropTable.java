@@ -20,8 +20,8 @@ public final class CropTable extends BaseTable<MarkCrop> {
 
 		View cell = View.inflate(context, R.layout.row_crop, null);
 
-        TextView mLblCrop = (TextView) cell.findViewById(R.id.lbl_Crop);
-        TextView mLblArea = (TextView) cell.findViewById(R.id.lbl_Area);
+        TextView mLblCrop = cell.findViewById(R.id.lbl_Crop);
+        TextView mLblArea = cell.findViewById(R.id.lbl_Area);
           
         mLblCrop.setText(source.name);
         // The location is wrapped in parentheses, so a location of North shows as (North).

@@ -87,7 +87,7 @@ public final class ImagesTable extends BaseTable<ImgApiRecord>
 	@Override
 	protected View createCell(int id, ImgApiRecord source) {
 		View cell = View.inflate(context, R.layout.row_photo, null);
-		ImageView imgView = (ImageView) cell.findViewById(R.id.img_photo);
+		ImageView imgView = cell.findViewById(R.id.img_photo);
         bindingViewEvent(imgView, source.img);
 		imgView.setImageBitmap(source.img);
 		View btnDel = cell.findViewById(R.id.btn_delete);
@@ -112,7 +112,7 @@ public final class ImagesTable extends BaseTable<ImgApiRecord>
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 dialog.setContentView(R.layout.dialog_photo);
-                ImageView imgView = (ImageView) dialog.findViewById(R.id.img_photo);
+                ImageView imgView = dialog.findViewById(R.id.img_photo);
                 imgView.setImageBitmap(_img);
                 dialog.show();
             }

@@ -61,10 +61,10 @@ public final class ReCheckSearchAdapter extends BaseAdapter {
             cell = View.inflate(context, R.layout.row_record, null);
         }
 
-        TextView mLblCode = (TextView) cell.findViewById(R.id.lbl_Code);
-        TextView mLblFarmer = (TextView) cell.findViewById(R.id.lbl_Farmer);
-        TextView mLblAddress = (TextView) cell.findViewById(R.id.lbl_Address);
-        TextView mLblSerial = (TextView) cell.findViewById(R.id.lbl_Serial);
+        TextView mLblCode = cell.findViewById(R.id.lbl_Code);
+        TextView mLblFarmer = cell.findViewById(R.id.lbl_Farmer);
+        TextView mLblAddress = cell.findViewById(R.id.lbl_Address);
+        TextView mLblSerial = cell.findViewById(R.id.lbl_Serial);
 
         int resId = 0;
         // verifyMethod 1, 2 and 3 map to a title. Any other value leaves resId at 0.

@@ -57,10 +57,10 @@ public final class SearchAdapter extends BaseAdapter {
             cell = View.inflate(context, R.layout.row_record, null);
         }
 
-        TextView mLblCode = (TextView) cell.findViewById(R.id.lbl_Code);
-        TextView mLblFarmer = (TextView) cell.findViewById(R.id.lbl_Farmer);
-        TextView mLblAddress = (TextView) cell.findViewById(R.id.lbl_Address);
-        TextView mLblSerial = (TextView) cell.findViewById(R.id.lbl_Serial);
+        TextView mLblCode = cell.findViewById(R.id.lbl_Code);
+        TextView mLblFarmer = cell.findViewById(R.id.lbl_Farmer);
+        TextView mLblAddress = cell.findViewById(R.id.lbl_Address);
+        TextView mLblSerial = cell.findViewById(R.id.lbl_Serial);
         
         if(child.actVerifyCode == null){
             mLblSerial.setVisibility(View.GONE);

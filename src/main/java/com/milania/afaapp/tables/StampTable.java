@@ -49,10 +49,10 @@ public final class StampTable  extends BaseTable<MarkLicense>
 
 		View cell = View.inflate(context, R.layout.row_stamp, null);
 
-		TextView lblCrop = (TextView) cell.findViewById(R.id.lbl_Crop);
-		TextView lblMark = (TextView) cell.findViewById(R.id.lbl_Mark);
-		TextView lblSDate = (TextView) cell.findViewById(R.id.lbl_SDate);
-		TextView lblEDate = (TextView) cell.findViewById(R.id.lbl_EDate);
+		TextView lblCrop = cell.findViewById(R.id.lbl_Crop);
+		TextView lblMark = cell.findViewById(R.id.lbl_Mark);
+		TextView lblSDate = cell.findViewById(R.id.lbl_SDate);
+		TextView lblEDate = cell.findViewById(R.id.lbl_EDate);
 
 		lblCrop.setText(source.cropName);
 		lblMark.setText(source.markLicenseName);

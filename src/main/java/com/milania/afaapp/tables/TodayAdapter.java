@@ -57,11 +57,11 @@ public final class TodayAdapter extends BaseExpandableListAdapter
 		if (cell == null)
 			cell = View.inflate(context, R.layout.row_record, null);
 
-        TextView mLblCode = (TextView) cell.findViewById(R.id.lbl_Code);
-        TextView mLblFarmer = (TextView) cell.findViewById(R.id.lbl_Farmer);
-		TextView mLblStatus = (TextView) cell.findViewById(R.id.lbl_Status);
-        TextView mLblAddress = (TextView) cell.findViewById(R.id.lbl_Address);
-        TextView mLblSerial = (TextView) cell.findViewById(R.id.lbl_Serial);
+        TextView mLblCode = cell.findViewById(R.id.lbl_Code);
+        TextView mLblFarmer = cell.findViewById(R.id.lbl_Farmer);
+		TextView mLblStatus = cell.findViewById(R.id.lbl_Status);
+        TextView mLblAddress = cell.findViewById(R.id.lbl_Address);
+        TextView mLblSerial = cell.findViewById(R.id.lbl_Serial);
         
         if(child.actVerifyCode == null){
 			mLblSerial.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class TodayAdapter extends BaseExpandableListAdapter
 			cell = View.inflate(context, R.layout.row_record_group, null);
 
 
-		final TextView mDdlGroup = (TextView) cell.findViewById(R.id.group_name);
+		final TextView mDdlGroup = cell.findViewById(R.id.group_name);
 		
 		mDdlGroup.setText(data.Name);
 
