@@ -205,10 +205,10 @@ public final class LoginActivity extends Activity
 	{	//強制參數長度 20 個字
 		// 0 means valid, 1 invalid. At most 20 characters after trimming; an empty string passes.
 		// Only letters, digits, dot, hyphen, underscore, @ and space are allowed.
-		int intReault = ( str != null && str.length() <= 20 ) ? 0 : 1;
+		int intResult = ( str != null && str.length() <= 20 ) ? 0 : 1;
 		//檢查字串是否有不允許的符號
 		Pattern pattern = Pattern.compile("[^a-zA-Z0-9\\.\\-_@ ]");
-		if ( pattern.matcher(str).find() ) intReault = 1;
-		return intReault;
+		if ( pattern.matcher(str).find() ) intResult = 1;
+		return intResult;
 	}
 }

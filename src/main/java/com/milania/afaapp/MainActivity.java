@@ -376,7 +376,7 @@ public final class MainActivity extends Activity
      * Only re-points the current page reference, so the same-page check and btn_back act on the
      * given fragment.
      */
-    public void UpdateTitle(_MyFragment frag)
+    public void setCurrentFragment(_MyFragment frag)
     {
     	if ( fragment != frag ) //如果當前焦點不是同一個就切換過去
     	{

@@ -135,8 +135,8 @@ public final class MainFragment extends _MyFragment {
                     // 市售查核(直接掃QRCode再進新增頁面
                     Log.d("onMenuClick", "市售查核(直接掃QRCode再進新增頁面");
                     MainActivity.QRCodeRequestType = QRCodeUtil.VERIFY_SALES_CODE;
-                    Intent int2 = new Intent(MainFragment.this.getActivity(), ScanActivity.class);
-                    activity.startActivityForResult(int2, 1001);
+                    Intent salesIntent = new Intent(MainFragment.this.getActivity(), ScanActivity.class);
+                    activity.startActivityForResult(salesIntent, 1001);
                     break;
                 case R.id.btn_today:
                     // 今日查核

@@ -41,7 +41,7 @@ public class TextDialog extends DialogFragment {
     private static final String ARG_TITLE = "ARG_TITLE";
     private static final String ARG_TEXT = "ARG_TEXT";
 
-    private String mPage, mText;
+    private String mTitle, mPath;
 
     public TextDialog() {
         // Required empty public constructor
@@ -51,14 +51,14 @@ public class TextDialog extends DialogFragment {
      * this fragment using the provided parameters.
      *
      * @param Title dialog title.
-     * @param Text asset path of the text to show.
+     * @param Path asset path of the text to show.
      * @return A new instance of fragment TextDialog.
      */
-    public static TextDialog newInstance(String Title, String Text) {
+    public static TextDialog newInstance(String Title, String Path) {
         TextDialog fragment = new TextDialog();
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, Title);
-        args.putString(ARG_TEXT, Text);
+        args.putString(ARG_TEXT, Path);
         // Title and path travel as arguments rather than fields, so the fragment can be recreated
         // with the same values.
         fragment.setArguments(args);
@@ -67,10 +67,10 @@ public class TextDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // With no arguments, mPage and mText stay null, and the title shows empty.
+        // With no arguments, mTitle and mPath stay null, and the title shows empty.
         if (getArguments() != null) {
-            mPage = getArguments().getString(ARG_TITLE);
-            mText = getArguments().getString(ARG_TEXT);
+            mTitle = getArguments().getString(ARG_TITLE);
+            mPath = getArguments().getString(ARG_TEXT);
         }
         Activity activity = getActivity();
         View dialogView = View.inflate(activity, R.layout.dialog_text_box, null);
@@ -78,11 +78,11 @@ public class TextDialog extends DialogFragment {
         tvContent = dialogView.findViewById(R.id.tv_content);
         btnOK = dialogView.findViewById(R.id.btn_ok);
         btnCancel = dialogView.findViewById(R.id.btn_cancel);
-        tvTitle.setText(mPage);
+        tvTitle.setText(mTitle);
         // getFileText catches its own read errors and returns "". A missing asset therefore shows
         // an empty body instead of reaching this catch.
         try {
-            tvContent.setText(getFileText(mText));
+            tvContent.setText(getFileText(mPath));
             // This lets long text scroll inside the TextView within the dialog.
             tvContent.setMovementMethod(new ScrollingMovementMethod());
         } catch (IOException e) {

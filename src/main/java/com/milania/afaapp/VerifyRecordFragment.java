@@ -764,10 +764,10 @@ public final class VerifyRecordFragment extends _MyFragment
                     // The "data" extra holds the camera's bitmap, which is added as a new photo.
                     Bitmap bitmap = data.getParcelableExtra("data");
 
-                    ImgApiRecord picCodes = new ImgApiRecord();
-                    picCodes.img = bitmap;
+                    ImgApiRecord photo = new ImgApiRecord();
+                    photo.img = bitmap;
 
-                    photoSource.AddNew(picCodes);
+                    photoSource.AddNew(photo);
                 }
                 catch (Exception ignored)
                 {

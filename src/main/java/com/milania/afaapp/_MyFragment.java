@@ -35,7 +35,7 @@ abstract class _MyFragment extends Fragment
 			profile=new Profiles(mainAct);
 		else profile=mainAct.profile;
 
-		mainAct.UpdateTitle(this);
+		mainAct.setCurrentFragment(this);
 		View v=mainAct.findViewById(R.id.toolbar);
 		initActionBar(mainAct,v);
 		// Called last, after the profile and toolbar are set up.

@@ -8,13 +8,13 @@ public final class ReportType extends IOption
 
 	private int _ID;
 	// 0 means "not assigned yet", so IDs start at 1
-	private static int tmpID = 1;
+	private static int nextID = 1;
 
 	@Override
 	public Object getID()
 	{
 		if (_ID == 0)
-			_ID = tmpID++;
+			_ID = nextID++;
 		return _ID;
 	}
 

@@ -119,11 +119,11 @@ public final class VerifyRecord extends VerifyListRow
 			JSONObject jm = j.getJSONObject(i);
 			// The array items are read by position, so a non-object entry throws JSONException and
 			// stops parsing.
-			ImgApiRecord mark = new ImgApiRecord();
-			mark.identifier = jm.getInt("identifier");
-			mark.androidBase64 = jm.getString("androidBase64");
-			mark.initImg();
-			photos.add(mark);
+			ImgApiRecord photo = new ImgApiRecord();
+			photo.identifier = jm.getInt("identifier");
+			photo.androidBase64 = jm.getString("androidBase64");
+			photo.initImg();
+			photos.add(photo);
 		}
 	}
 
