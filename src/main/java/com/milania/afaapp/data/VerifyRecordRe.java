@@ -3,7 +3,6 @@ package com.milania.afaapp.data;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.os.ParcelFormatException;
 import android.widget.Toast;
 
 import com.milania.afaapp.MainActivity;
@@ -100,7 +99,7 @@ public final class VerifyRecordRe {
                 if (verifyMethodValue != null) {
                     try {
                         verifyMethod = Integer.parseInt(verifyMethodValue);
-                     } catch (ParcelFormatException ex) {}
+                     } catch (NumberFormatException ex) {}
                 }
 
 
@@ -257,7 +256,7 @@ public final class VerifyRecordRe {
                 int verifyMethodValue = 0;
                 try {
                     verifyMethodValue = Integer.parseInt(verifyMethod);
-                } catch (ParcelFormatException ex) {
+                } catch (NumberFormatException ex) {
                     verifyMethodValue = 0;
                 }
 
@@ -344,7 +343,7 @@ public final class VerifyRecordRe {
                 int verifyMethodValue = 0;
                 try {
                     verifyMethodValue = Integer.parseInt(verifyMethod);
-                } catch (ParcelFormatException ex) {
+                } catch (NumberFormatException ex) {
                     verifyMethodValue = 0;
                 }
                 if (verifyMethodValue == Profiles.VerifyMethod_Recheck)
