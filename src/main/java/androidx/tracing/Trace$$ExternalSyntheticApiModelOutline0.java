@@ -18,10 +18,8 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
     }
 
     public static AccessibilityNodeInfo.TouchDelegateInfo newTouchDelegateInfo(Map map) {
-        AccessibilityNodeInfo.TouchDelegateInfo touchDelegateInfo;
         // Constructing TouchDelegateInfo requires API 29, so callers must check the SDK level
         // before calling this.
-        touchDelegateInfo = new AccessibilityNodeInfo.TouchDelegateInfo(map);
-        return touchDelegateInfo;
+        return new AccessibilityNodeInfo.TouchDelegateInfo(map);
     }
 }
